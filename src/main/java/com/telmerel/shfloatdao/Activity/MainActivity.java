@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void updateFestList() {
         // Each call asks DateSDKDelay for one list type, using a 365-day range.
-        DateSDKDelay.getInstance(MyApp.getContext(), 365).getNewDayList();
-        DateSDKDelay.getInstance(MyApp.getContext(), 365).getOldeDayList();
-        DateSDKDelay.getInstance(MyApp.getContext(), 365).getDay24List();
+        updaDate(AlarmType.Holiday, DateSDKDelay.getInstance(MyApp.getContext(), 365).getNewDayList());
+        updaDate(AlarmType.OldHoliday, DateSDKDelay.getInstance(MyApp.getContext(), 365).getOldeDayList());
+        updaDate(AlarmType.Day24, DateSDKDelay.getInstance(MyApp.getContext(), 365).getDay24List());
     }
 
     /**

@@ -56,6 +56,7 @@ public class FestListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mIdListview.setAdapter(new MyAdapter(SaveBeanSqlUtil.getInstance().searchAll()));
 
     }
 
