@@ -274,7 +274,8 @@ public class MoveViewSDK {
             mView.findViewById(R.id.id_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hide();
+                    // Leaves FloatSDK's list too, so a later update does not bring the window back.
+                    FloatSDK.getInstance().hide(mAlarmID);
                     // The alarm with this fixed ID is a temporary preview record, so closing its
                     // window also deletes it from storage.
                     if (mAlarmID.equals("test666")) {
