@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.telmerel.shfloatdao.AD.ADSDK;
 import com.telmerel.shfloatdao.AddAlarm.AddActivity_Dao;
+import com.telmerel.shfloatdao.AddAlarm.MyTextView;
 import com.telmerel.shfloatdao.Bean.AlarmBean;
 import com.telmerel.shfloatdao.Bean.AlarmBeanSqlUtil;
 import com.telmerel.shfloatdao.R;
@@ -50,6 +52,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -167,6 +171,12 @@ public class MainActivityTest {
         row(activity, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        row(activity, 0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        View window = windowManager.getViews().get(windowManager.getViews().size() - 1);
+        assertTrue(((MyTextView) window.findViewById(R.id.tv_name)).getText().startsWith("距离：示例秒杀，剩余"));
 
         row(activity, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
