@@ -30,6 +30,7 @@ import com.telmerel.shfloatdao.AddAlarm.MyTextView;
 import com.telmerel.shfloatdao.Bean.AlarmBean;
 import com.telmerel.shfloatdao.Bean.AlarmBeanSqlUtil;
 import com.telmerel.shfloatdao.R;
+import com.telmerel.shfloatdao.Util.DataUtil;
 import com.telmerel.shfloatdao.Util.TimeUtils;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
@@ -104,7 +105,8 @@ public class MainActivityTest {
         assertEquals(1, all.size());
         assertEquals("示例秒杀", all.get(0).getAlarmName());
         assertEquals("https://shop.example/item/demo", all.get(0).getUrl());
-        long left = TimeUtils.getDaoTimeLong(all.get(0).getAlarmDate(), all.get(0).getAlarmTime()) - System.currentTimeMillis();
+        // today's date with the time 5 minutes on: measured within a day, so it holds near midnight too
+        long left = Math.floorMod(TimeUtils.getDaoTimeLong(all.get(0).getAlarmDate(), all.get(0).getAlarmTime()) - System.currentTimeMillis(), 24 * 3600 * 1000L);
         assertTrue(left > 4 * 60 * 1000 && left <= 5 * 60 * 1000);
         assertEquals("示例秒杀", text(row(activity, 0), R.id.id_name));
 
@@ -119,9 +121,9 @@ public class MainActivityTest {
         AlarmBeanSqlUtil.getInstance().add(alarm("晚", now + 3 * 3600 * 1000L, ""));
         AlarmBeanSqlUtil.getInstance().add(alarm("过去", now - 3600 * 1000L, ""));
         AlarmBeanSqlUtil.getInstance().add(alarm("早", now + 170 * 1000L, ""));
+        DataUtil.setFisrtData(app, false);
         MainActivity activity = start();
-        // the sample is added on first launch too: 5 minutes ahead
-        String[] order = {"过去", "早", "示例秒杀", "晚"};
+        String[] order = {"过去", "早", "晚"};
         for (int i = 0; i < order.length; i++) {
             assertEquals(order[i], text(row(activity, i), R.id.id_name));
         }
@@ -133,7 +135,7 @@ public class MainActivityTest {
         assertEquals("时间：   " + bean.getAlarmTime(), text(early, R.id.id_time));
         assertTrue(text(early, R.id.tv_dao).matches("2分\\d+秒"));
         assertEquals("已过期", text(row(activity, 0), R.id.tv_dao));
-        assertTrue(text(row(activity, 3), R.id.tv_dao).matches("(2|3)时\\d+分\\d+秒"));
+        assertTrue(text(row(activity, 2), R.id.tv_dao).matches("(2|3)时\\d+分\\d+秒"));
         assertEquals(View.GONE, activity.findViewById(R.id.id_empty).getVisibility());
 
         // the type's image is loaded by Glide on its own threads
@@ -167,6 +169,8 @@ public class MainActivityTest {
 
     @Test
     public void longPressMenuShowsOrDeletes() {
+        AlarmBeanSqlUtil.getInstance().add(alarm("提醒", System.currentTimeMillis() + 3600 * 1000L, ""));
+        DataUtil.setFisrtData(app, false);
         MainActivity activity = start();
         row(activity, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -176,7 +180,7 @@ public class MainActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
         View window = windowManager.getViews().get(windowManager.getViews().size() - 1);
-        assertTrue(((MyTextView) window.findViewById(R.id.tv_name)).getText().startsWith("距离：示例秒杀，剩余"));
+        assertTrue(((MyTextView) window.findViewById(R.id.tv_name)).getText().startsWith("距离：提醒，剩余"));
 
         row(activity, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
