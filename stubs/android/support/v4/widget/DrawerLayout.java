@@ -22,12 +22,7 @@ public class DrawerLayout extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // 抽屉默认隐藏
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (isDrawer(child)) {
-                child.setVisibility(View.GONE);
-            }
-        }
+        closeDrawers();
     }
 
     public void openDrawer(int gravity) {
