@@ -45,7 +45,7 @@ public class MyTextView extends View {
         // When the text is null or empty, nothing is drawn.
         if (!TextUtils.isEmpty(mText)) {
             //左 上 右 下
-            RectF rect = new RectF(getLeft(),getTop(),getRight(),getBottom());
+            RectF rect = new RectF(0,0,getWidth(),getHeight());
             Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
             float fontTotalHeight = fontMetrics.bottom - fontMetrics.top;
             // This is the offset from the vertical centre to the baseline that centres the font
