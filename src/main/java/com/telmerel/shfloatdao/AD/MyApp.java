@@ -19,7 +19,9 @@ import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,6 +32,8 @@ public class MyApp extends Application {
     private Handler mHandler;
     //待提醒的队列
     private List<AlarmBean> mAlarmList = new ArrayList<>();
+    //已弹出过的提醒（ID、日期、时间、提前量），重新检测时不再入队
+    private Set<String> mShownSet = new HashSet<>();
 
     public static Context getContext() {
         return mMyApp;
@@ -63,12 +67,13 @@ public class MyApp extends Application {
     }
 
     /**
-     * 检测闹钟队列：重新读取开启的提醒，保留时间未到的
+     * 检测闹钟队列：重新读取开启的提醒，保留时间未到且尚未弹出过的
      */
     public void checkAlarm() {
         mAlarmList.clear();
         for (AlarmBean alarmBean : AlarmBeanSqlUtil.getInstance().searchAllEnable()) {
-            if (TimeUtils.getDaoTimeLong(alarmBean.getAlarmDate(), alarmBean.getAlarmTime()) > System.currentTimeMillis()) {
+            if (TimeUtils.getDaoTimeLong(alarmBean.getAlarmDate(), alarmBean.getAlarmTime()) > System.currentTimeMillis()
+                    && !mShownSet.contains(shownKey(alarmBean))) {
                 mAlarmList.add(alarmBean);
             }
         }
@@ -80,9 +85,14 @@ public class MyApp extends Application {
             long time = TimeUtils.getDaoTimeLong(alarmBean.getAlarmDate(), alarmBean.getAlarmTime());
             if (time - alarmBean.getBefore() * 1000 <= System.currentTimeMillis()) {
                 mAlarmList.remove(alarmBean);
+                mShownSet.add(shownKey(alarmBean));
                 FloatSDK.getInstance().show(this, alarmBean.getAlarmID());
             }
         }
+    }
+
+    private static String shownKey(AlarmBean alarmBean) {
+        return alarmBean.getAlarmID() + "|" + alarmBean.getAlarmDate() + "|" + alarmBean.getAlarmTime() + "|" + alarmBean.getBefore();
     }
 
     /**

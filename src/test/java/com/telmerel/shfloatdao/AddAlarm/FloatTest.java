@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -96,9 +100,19 @@ public class FloatTest {
         tick();
         assertTrue(windows().contains(shown));
         assertEquals(2, windows().size());
+
+        // 弹出过又关闭的提醒：保存别的提醒后不再弹出；以新的时间保存则重新入队
+        window("early").findViewById(R.id.id_close).performClick();
+        sql.add(bean("other", now + 3600000, 0, true, MoveType.Move));
+        tick();
+        assertNull(window("early"));
+        sql.add(bean("early", System.currentTimeMillis() + 90000, 120, true, MoveType.Move));
+        tick();
+        assertNotNull(window("early"));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void windowTextCountsDownWithTheTickAndMarksPassedReminders() throws Exception {
         long now = System.currentTimeMillis();
         sql.add(bean("倒计时", now + 125000, 300, true, MoveType.Move));
@@ -112,6 +126,23 @@ public class FloatTest {
         String second = text(window("倒计时"));
         assertTrue(second, second.matches("距离：倒计时，剩余2分\\d+秒"));
         assertNotEquals(first, second);
+
+        // 文字以白色画在 tv_name 自身的范围内，上下居中
+        View window = window("倒计时");
+        View name = window.findViewById(R.id.tv_name);
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        int top = name.getBottom(), bottom = name.getTop();
+        for (int x = name.getLeft(); x < name.getRight(); x++) {
+            for (int y = name.getTop(); y < name.getBottom(); y++) {
+                if (Color.red(bitmap.getPixel(x, y)) > 200 && Color.blue(bitmap.getPixel(x, y)) > 200) {
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        int middle = (name.getTop() + name.getBottom()) / 2;
+        assertTrue(top + ".." + bottom, top < middle && bottom > middle);
 
         sql.add(bean("已过", now - 60000, 0, true, MoveType.Move));
         FloatSDK.getInstance().show(app, "已过");
