@@ -95,8 +95,9 @@ public class YYPerUtils {
         fragment.mMsg = msg;
         fragment.mListener = l;
         try {
-            a.getFragmentManager().beginTransaction().add(fragment, TAG).commitNow();
-            // commitNow 之后已挂到 Activity 上，可以申请
+            a.getFragmentManager().beginTransaction().add(fragment, TAG).commit();
+            a.getFragmentManager().executePendingTransactions();
+            // 事务执行后已挂到 Activity 上，可以申请
             fragment.requestPermissions(perms, REQUEST_CODE);
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -31,7 +31,8 @@ public class PhoneUtil {
     //没有权限时为空
     public static String getIMEI(Context context) {
         try {
-            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei();
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = Build.VERSION.SDK_INT >= 26 ? manager.getImei() : manager.getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
             return "";

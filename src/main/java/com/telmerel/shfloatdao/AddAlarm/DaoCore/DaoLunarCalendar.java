@@ -1,6 +1,7 @@
 package com.telmerel.shfloatdao.AddAlarm.DaoCore;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.nlf.calendar.I18n;
 import com.nlf.calendar.Lunar;
@@ -49,7 +50,7 @@ public class DaoLunarCalendar {
         // the fixed-date one is already reported by gregorianFestival, so remove it.
         List<String> names = new ArrayList<>(Solar.fromYmd(y, m, d).getFestivals());
         names.remove(gregorianFestival(m, d));
-        return String.join(" ", names);
+        return TextUtils.join(" ", names);
     }
 
     /**
@@ -66,6 +67,6 @@ public class DaoLunarCalendar {
             return "";
         }
         // Lunar.getFestivals reads LunarUtil.FESTIVAL and adds 除夕 on the year's last day.
-        return String.join(" ", Lunar.fromYmd(y, m, d).getFestivals());
+        return TextUtils.join(" ", Lunar.fromYmd(y, m, d).getFestivals());
     }
 }
