@@ -33,11 +33,6 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public boolean isDrawerOpen(int gravity) {
-        View drawer = findDrawer(gravity);
-        return drawer != null && drawer.getVisibility() == View.VISIBLE;
-    }
-
     public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -7,10 +7,8 @@ import android.graphics.BitmapFactory;
 
 public class YYCutSDK {
 
-    private Activity mActivity;
-
     public enum CutShape {
-        Squar, Circle
+        Squar
     }
 
     public interface OnYYCutListener {
@@ -22,7 +20,6 @@ public class YYCutSDK {
     }
 
     private YYCutSDK(Activity a) {
-        mActivity = a;
     }
 
     public void cut(String path, boolean b, CutShape shape, OnYYCutListener l) {
@@ -38,7 +35,6 @@ public class YYCutSDK {
             }
             return;
         }
-        // 圆形也返回同样的正方形
         int side = Math.min(source.getWidth(), source.getHeight());
         int x = (source.getWidth() - side) / 2;
         int y = (source.getHeight() - side) / 2;

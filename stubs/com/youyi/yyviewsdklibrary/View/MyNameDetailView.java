@@ -38,15 +38,13 @@ public class MyNameDetailView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
 
         CharSequence name = null;
-        CharSequence detail = null;
         boolean checkable = false;
         if (attrs != null) {
             // obtainStyledAttributes 要求 id 升序
-            int[] ids = new int[]{android.R.attr.text, android.R.attr.summary, android.R.attr.checkable};
+            int[] ids = new int[]{android.R.attr.text, android.R.attr.checkable};
             Arrays.sort(ids);
             TypedArray a = context.obtainStyledAttributes(attrs, ids);
             name = a.getText(Arrays.binarySearch(ids, android.R.attr.text));
-            detail = a.getText(Arrays.binarySearch(ids, android.R.attr.summary));
             checkable = a.getBoolean(Arrays.binarySearch(ids, android.R.attr.checkable), false);
             a.recycle();
         }
@@ -61,7 +59,6 @@ public class MyNameDetailView extends LinearLayout {
         addView(mName, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         mDetail = new TextView(context);
-        mDetail.setText(detail);
         mDetail.setTextSize(14);
         mDetail.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         addView(mDetail, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -233,9 +232,9 @@ public class MainActivityTest {
     public void drawerEntriesOpenTheirPages() {
         MainActivity activity = start();
         TitleBarView titleBar = activity.findViewById(R.id.id_title_bar);
-        assertFalse(((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.id_drawlayout)).isDrawerOpen(Gravity.START));
+        assertEquals(View.GONE, activity.findViewById(R.id.id_left).getVisibility());
         titleBar.getChildAt(0).performClick();
-        assertTrue(((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.id_drawlayout)).isDrawerOpen(Gravity.START));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_left).getVisibility());
 
         clickDrawerItem(activity, R.id.id_bt_quetion);
         Intent mail = shadowOf(activity).getNextStartedActivity();
