@@ -16,10 +16,10 @@ public class YYCutSDK {
     }
 
     public static YYCutSDK getInstance(Activity a) {
-        return new YYCutSDK(a);
+        return new YYCutSDK();
     }
 
-    private YYCutSDK(Activity a) {
+    private YYCutSDK() {
     }
 
     public void cut(String path, boolean b, CutShape shape, OnYYCutListener l) {
