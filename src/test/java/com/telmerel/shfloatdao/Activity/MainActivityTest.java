@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.telmerel.shfloatdao.AD.ADSDK;
 import com.telmerel.shfloatdao.AddAlarm.AddActivity_Dao;
 import com.telmerel.shfloatdao.AddAlarm.MyTextView;
@@ -39,6 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public class MainActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+    }
+
+    @After
+    public void tearDown() {
+        // Glide 是进程级单例：取消未完成的加载，免得完成消息随主线程队列清空而丢失，后面的测试再加入这个永不结束的加载
+        Glide.with(app).onDestroy();
     }
 
     private MainActivity start() {
