@@ -14,8 +14,8 @@ import com.telmerel.shfloatdao.AD.MyApp;
 import com.telmerel.shfloatdao.Util.DpUtil;
 
 /**
- * Text view that draws one string centred in its bounds. Only the two-argument constructor creates
- * the paint, so measuring and drawing depend on that constructor having run.
+ * Text view that draws one string centred in its bounds. Both constructors create the paint through
+ * the two-argument one, which measuring and drawing depend on.
  */
 public class MyTextView extends View {
 
@@ -23,7 +23,7 @@ public class MyTextView extends View {
     private Paint mPaint;
 
     public MyTextView(Context context) {
-        super(context);
+        this(context, null);
     }
     public MyTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,7 +64,8 @@ public class MyTextView extends View {
 
     public void setText(String content) {
         this.mText = content;
-        // Redraws only. The size measured in onMeasure does not change until a layout pass runs.
+        // Measures again, so a longer text gets a wider view, and redraws.
+        requestLayout();
         invalidate();//更新界面...
     }
 

@@ -144,6 +144,16 @@ public class FloatTest {
         int middle = (name.getTop() + name.getBottom()) / 2;
         assertTrue(top + ".." + bottom, top < middle && bottom > middle);
 
+        // 文字变长时重新量宽度；用单参数构造的也能量
+        int width = name.getWidth();
+        ((MyTextView) name).setText(text(window) + "，再长一些");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(width + " -> " + name.getWidth(), name.getWidth() > width);
+        MyTextView plain = new MyTextView(app);
+        plain.setText("倒计时");
+        plain.measure(0, 0);
+        assertTrue(plain.getMeasuredHeight() > 0);
+
         sql.add(bean("已过", now - 60000, 0, true, MoveType.Move));
         FloatSDK.getInstance().show(app, "已过");
         assertEquals("已过，时间已过", text(window("已过")));
