@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
@@ -67,7 +68,8 @@ public class MoveViewSDK {
     /**
      * Rebuilds the overlay from the stored alarm each time. hide() runs first, so a second call
      * never leaves an earlier window, timer or EventBus registration behind. Any failure,
-     * including a missing alarm record, is only printed, and no window is shown.
+     * including a missing alarm record, is printed and released through hide(), and no window is
+     * shown.
      */
     public void showView() {
         hide();
@@ -128,17 +130,16 @@ public class MoveViewSDK {
                                 break;
                             case HorLED:
                                 mParams.x += 1;
-                                // Wraps only on exact equality, so a drag that leaves x past the
-                                // screen width stops the wrap until the next time x reaches that
-                                // value. On wrap the view restarts fully off the left edge, at
-                                // minus its width.
-                                if (mParams.x == MyApp.mWidth) {
+                                // Wraps once x reaches the screen width, also after a drag that
+                                // left x past it. On wrap the view restarts fully off the left
+                                // edge, at minus its width.
+                                if (mParams.x >= MyApp.mWidth) {
                                     mParams.x = mView.getWidth() * -1;
                                 }
                                 break;
                             case VerLED:
                                 mParams.y += 1;
-                                if (mParams.y == MyApp.mHeight) {
+                                if (mParams.y >= MyApp.mHeight) {
                                     mParams.y = mView.getHeight() * -1;
                                 }
                                 break;
@@ -177,12 +178,12 @@ public class MoveViewSDK {
             windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             mParams = new WindowManager.LayoutParams();
             // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlay windows. Either
-            // type needs the overlay permission, or addView throws and the catch below swallows
-            // the error.
+            // type needs the overlay permission, or addView throws and the catch below prints the
+            // error and hides.
             if (Build.VERSION.SDK_INT >= 26) {
                 mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+                mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             }
             mParams.format = PixelFormat.RGBA_8888;
             // The window never takes focus, and touches outside it go to the app underneath, so
@@ -242,6 +243,7 @@ public class MoveViewSDK {
                 float lastX, lastY;
                 int newX, newY;
                 float changeX, changeY;
+                float downX, downY;
 
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
@@ -250,8 +252,8 @@ public class MoveViewSDK {
                     // lets the click listener still fire on a plain tap.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            lastX = event.getRawX();
-                            lastY = event.getRawY();
+                            lastX = downX = event.getRawX();
+                            lastY = downY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             changeX = event.getRawX() - lastX;
@@ -267,6 +269,11 @@ public class MoveViewSDK {
                             lastY = event.getRawY();
                             windowManager.updateViewLayout(mView, mParams);
                             break;
+                        case MotionEvent.ACTION_UP:
+                            // A release after a drag past the touch slop is consumed, so only a
+                            // plain tap reaches the click listener.
+                            int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
+                            return Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop;
                     }
                     return false;
                 }
@@ -287,6 +294,7 @@ public class MoveViewSDK {
             move();
         } catch (Exception e) {
             e.printStackTrace();
+            hide();
         }
     }
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -69,8 +70,8 @@ public class MoveViewSDK00 {
      */
     public void showView() {
         // hide() runs first, so repeated calls replace the window, timer and EventBus registration
-        // instead of duplicating them. Failures such as a missing alarm record are only printed,
-        // and no window is shown.
+        // instead of duplicating them. Failures such as a missing alarm record are printed and
+        // released through hide(), and no window is shown.
         hide();
         try {
             mAlarmBean = AlarmBeanSqlUtil.getInstance().searchByID(mAlarmID);
@@ -128,16 +129,15 @@ public class MoveViewSDK00 {
                                 break;
                             case HorLED:
                                 mParams.x += 1;
-                                // Wraps only when x exactly equals the screen width, then
-                                // re-enters from minus the view width. A drag that puts x beyond
-                                // the screen width postpones the wrap.
-                                if (mParams.x == MyApp.mWidth) {
+                                // Wraps once x reaches the screen width, also after a drag past
+                                // it, then re-enters from minus the view width.
+                                if (mParams.x >= MyApp.mWidth) {
                                     mParams.x = mView.getWidth() * -1;
                                 }
                                 break;
                             case VerLED:
                                 mParams.y += 1;
-                                if (mParams.y == MyApp.mHeight) {
+                                if (mParams.y >= MyApp.mHeight) {
                                     mParams.y = mView.getHeight() * -1;
                                 }
                                 break;
@@ -174,11 +174,11 @@ public class MoveViewSDK00 {
             windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             mParams = new WindowManager.LayoutParams();
             // TYPE_APPLICATION_OVERLAY is required from API 26. Without overlay permission,
-            // addView fails and the catch below hides the error.
+            // addView fails and the catch below prints the error and hides.
             if (Build.VERSION.SDK_INT >= 26) {
                 mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+                mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             }
             mParams.format = PixelFormat.RGBA_8888;
             // The window never takes focus, and outside touches pass through to whatever is
@@ -236,6 +236,7 @@ public class MoveViewSDK00 {
                 float lastX, lastY;
                 int newX, newY;
                 float changeX, changeY;
+                float downX, downY;
 
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
@@ -243,8 +244,8 @@ public class MoveViewSDK00 {
                     // to int, so 12.7 px becomes 12. Returning false keeps tap-to-pause working.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            lastX = event.getRawX();
-                            lastY = event.getRawY();
+                            lastX = downX = event.getRawX();
+                            lastY = downY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             changeX = event.getRawX() - lastX;
@@ -260,6 +261,11 @@ public class MoveViewSDK00 {
                             lastY = event.getRawY();
                             windowManager.updateViewLayout(mView, mParams);
                             break;
+                        case MotionEvent.ACTION_UP:
+                            // A release after a drag past the touch slop is consumed, so only a
+                            // plain tap reaches the click listener.
+                            int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
+                            return Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop;
                     }
                     return false;
                 }
@@ -279,6 +285,7 @@ public class MoveViewSDK00 {
             move();
         } catch (Exception e) {
             e.printStackTrace();
+            hide();
         }
     }
 

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -192,8 +193,18 @@ public class FloatTest {
         run(100);
         assertEquals(paused, params(led).x);
 
-        led.performClick();
+        touch(led, MotionEvent.ACTION_DOWN, 0);
+        touch(led, MotionEvent.ACTION_UP, 0);
         assertEquals(paused + 1, step(led, paused));
+
+        // 拖过右边缘后松手不算点击：继续移动，并从左边外重新进入
+        touch(led, MotionEvent.ACTION_DOWN, 0);
+        touch(led, MotionEvent.ACTION_MOVE, MyApp.mWidth);
+        touch(led, MotionEvent.ACTION_UP, MyApp.mWidth);
+        run(50);
+        int wrapped = params(led).x;
+        assertTrue(wrapped + "", wrapped < 0);
+        assertEquals(wrapped + 1, step(led, wrapped));
     }
 
     @Test
@@ -249,6 +260,14 @@ public class FloatTest {
             }
         }
         return params(window).x;
+    }
+
+    // 手指的屏幕坐标是 rawX，窗口跟着手指走，所以在窗口里的位置不变
+    private static void touch(View window, int action, float rawX) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, 10, 0);
+        event.offsetLocation(10 - rawX, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private List<View> windows() {
