@@ -41,8 +41,8 @@ public class AlarmBeanSqlUtil {
         //获取Dao对象管理者
         //获取可写数据库
         SQLiteDatabase db = helper.getWritableDatabase();
-        // The DevOpenHelper drops and recreates every table when the schema version rises, so
-        // stored alarms are lost on such an upgrade.
+        // When the schema version rises, the DevOpenHelper keeps the stored alarms and adds only
+        // the missing tables.
         DaoMaster daoMaster = new DaoMaster(db);
         DaoSession daoSession = daoMaster.newSession();
         mAlarmBeanDao = daoSession.getAlarmBeanDao();

@@ -47,7 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
     
-    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    /** On upgrade keeps the stored tables and their rows, and creates only the missing tables. */
     public static class DevOpenHelper extends OpenHelper {
         public DevOpenHelper(Context context, String name) {
             super(context, name);
@@ -59,9 +59,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            dropAllTables(db, true);
-            onCreate(db);
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by creating missing tables");
+            createAllTables(db, true);
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.telmerel.shfloatdao.AddAlarm.Enum.AlarmType;
 import com.telmerel.shfloatdao.AddAlarm.Enum.MoveType;
 import com.telmerel.shfloatdao.Bean.AlarmBean;
 import com.telmerel.shfloatdao.Bean.AlarmBeanSqlUtil;
+import com.telmerel.shfloatdao.Bean.DaoMaster;
 import com.telmerel.shfloatdao.R;
 import com.telmerel.shfloatdao.Util.TimeUtils;
 import com.youyi.yyviewsdklibrary.View.MyEditView;
@@ -133,6 +135,13 @@ public class AddActivityDaoTest {
         assertEquals("开大会", all.get(0).getAlarmName());
         assertEquals(150, all.get(0).getBefore());
         assertEquals("2031年05月06日", all.get(0).getAlarmDate());
+        // An app update that raises the schema version keeps the stored reminders.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("AlarmBean-db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        db.close();
+        AlarmBeanSqlUtil.getInstance().initDbHelp(a);
+        assertEquals("开大会", AlarmBeanSqlUtil.getInstance().searchByID("id1").getAlarmName());
 
         AddActivity_Dao d = open("id1");
         d.findViewById(R.id.bt_del).performClick();
