@@ -15,6 +15,8 @@ import com.telmerel.shfloatdao.R;
 import com.telmerel.shfloatdao.Util.DataUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows one full-screen color swatch whose tint comes from mColorEnum and whose alpha comes from
@@ -36,12 +38,15 @@ public class ColorFragment extends Fragment {
     }
 
     /**
-     * The Context and enum are kept only in fields, not in arguments, so a fragment recreated
-     * through the empty constructor has a null mColorEnum.
+     * The enum is kept in the arguments too, so a fragment that the system recreates through the
+     * empty constructor reads it back in onCreateView.
      */
     public ColorFragment(Context mContext, ColorEnum mColorEnum) {
         this.mContext = mContext;
         this.mColorEnum = mColorEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mColorEnum", mColorEnum);
+        setArguments(bundle);
     }
 
 
@@ -49,13 +54,13 @@ public class ColorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         @SuppressLint("InflateParams") View mRootView = inflater.inflate(R.layout.fragment_color, null);
         img_color_bg = (ImageView) mRootView.findViewById(R.id.img_color_bg);
+        mColorEnum = (ColorEnum) getArguments().getSerializable("mColorEnum");
         return mRootView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // A null mColorEnum makes this switch throw a NullPointerException.
         switch (mColorEnum) {
             case colorEdit:
                 // Color.parseColor throws IllegalArgumentException if the stored edit color is not
@@ -71,7 +76,7 @@ public class ColorFragment extends Fragment {
         // The stored alpha is a percentage, e.g. 35 becomes 0.35 through the two-decimal format
         // below.
         int alpah = DataUtil.getAlpah(MyApp.getContext());
-        DecimalFormat df = new DecimalFormat("0.00");  // 格式化小数
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));  // 格式化小数
         String s = df.format((float) alpah / 100);
         img_color_bg.setAlpha(Float.parseFloat(s));
 
@@ -93,7 +98,7 @@ public class ColorFragment extends Fragment {
             if (img_color_bg != null) {
                 int alpah = DataUtil.getAlpah(MyApp.getContext());
 
-                DecimalFormat df = new DecimalFormat("0.00");  // 格式化小数
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));  // 格式化小数
                 String s = df.format((float) alpah / 100);
 
                 img_color_bg.setAlpha(Float.parseFloat(s));

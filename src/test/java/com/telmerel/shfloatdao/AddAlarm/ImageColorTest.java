@@ -32,6 +32,7 @@ import com.youyi.yyviewsdklibrary.View.MyEditView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -119,6 +121,21 @@ public class ImageColorTest {
         app.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("Alpah", 80).commit();
         edit.setAlapha();
         assertEquals(0.8f, swatch.getAlpha(), 0.0001f);
+
+        // 小数用逗号的语言下，以及系统重建页面之后，色块照样着色
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            show(controller.get(), ColorEnum.color3);
+            controller.recreate();
+            swatch = (ImageView) controller.get().findViewById(R.id.img_color_bg);
+            assertEquals(new PorterDuffColorFilter(app.getResources().getColor(R.color.scolor03), PorterDuff.Mode.SRC_ATOP),
+                    swatch.getColorFilter());
+            assertEquals(0.8f, swatch.getAlpha(), 0.0001f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // 打开添加/编辑页，点图片，从列表里选第 which 个文件，填名称后保存
