@@ -170,9 +170,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onChecked(boolean isChecked) {
 
-                // Without the overlay permission the switch is forced back off and the settings
-                // screen is opened, so the switch never shows on while the feature cannot run.
-                if (!YYPerUtils.hasOp()) {
+                // Turned on without the overlay permission, the switch is forced back off and the
+                // settings screen is opened, so the switch never shows on while the feature cannot
+                // run. Turning it off always stops the wallpaper.
+                if (isChecked && !YYPerUtils.hasOp()) {
                     YYPerUtils.openOp();
                     mIdDoubleLayout.setChecked(false);
                     return;

@@ -23,12 +23,13 @@ public class DateSDK {
     private static final DateSDK ourInstance = new DateSDK();
 
     /**
-     * Only the first call does any work. Its context is stored, the calendars are initialised, and
-     * the lists are filled once. Later calls ignore their context and return the same lists.
+     * Only the first call does any work. Its application context is stored, the calendars are
+     * initialised, and the lists are filled once. Later calls ignore their context and return the
+     * same lists.
      */
     public static DateSDK getInstance(Context context) {
         if(mContext == null){//防止重复加载创建，
-            mContext = context;
+            mContext = context.getApplicationContext();
            //初始化24节气算法，
             SolarTermUtil.init(mContext);
             //初始化传统节日算法

@@ -29,7 +29,7 @@ public class DateSDKDelay {
      */
     public static DateSDKDelay getInstance(Context context,int dayNum) {
         if(mContext == null){//防止重复加载创建，
-            mContext = context;
+            mContext = context.getApplicationContext();
             mDayNum = dayNum;
            //初始化24节气算法，
             SolarTermUtil.init(mContext);
