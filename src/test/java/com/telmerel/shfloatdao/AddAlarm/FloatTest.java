@@ -201,10 +201,11 @@ public class FloatTest {
         touch(led, MotionEvent.ACTION_DOWN, 0);
         touch(led, MotionEvent.ACTION_MOVE, MyApp.mWidth);
         touch(led, MotionEvent.ACTION_UP, MyApp.mWidth);
+        assertEquals(-led.getWidth(), step(led, params(led).x));
         run(50);
-        int wrapped = params(led).x;
-        assertTrue(wrapped + "", wrapped < 0);
-        assertEquals(wrapped + 1, step(led, wrapped));
+        int moving = params(led).x;
+        run(50);
+        assertNotEquals(moving, params(led).x);
     }
 
     @Test
