@@ -180,7 +180,7 @@ public class MoveViewSDK {
             // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlay windows. Either
             // type needs the overlay permission, or addView throws and the catch below prints the
             // error and hides.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -194,7 +194,7 @@ public class MoveViewSDK {
             // The real display size read here is not used. Movement bounds come from MyApp.mWidth
             // and MyApp.mHeight.
             Point outPoint = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 windowManager.getDefaultDisplay().getRealSize(outPoint);
             }
             mParams.gravity = Gravity.LEFT | Gravity.TOP;

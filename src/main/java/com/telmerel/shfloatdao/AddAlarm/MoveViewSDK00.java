@@ -175,7 +175,7 @@ public class MoveViewSDK00 {
             mParams = new WindowManager.LayoutParams();
             // TYPE_APPLICATION_OVERLAY is required from API 26. Without overlay permission,
             // addView fails and the catch below prints the error and hides.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -189,7 +189,7 @@ public class MoveViewSDK00 {
             // This real display size is never used. Bounds come from MyApp.mWidth and
             // MyApp.mHeight.
             Point outPoint = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 windowManager.getDefaultDisplay().getRealSize(outPoint);
             }
             mParams.gravity = Gravity.LEFT | Gravity.TOP;

@@ -57,9 +57,8 @@ public class DoubleUtils {
     public void open(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && YYPerUtils.isXiaoMi()) {
             Intent intent = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), "选择壁纸");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when the context may
-            // not be an Activity.
-            intent.addFlags(268435456);
+            // NEW_TASK is required when the context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
             try {

@@ -32,7 +32,7 @@ public class PhoneUtil {
     public static String getIMEI(Context context) {
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = Build.VERSION.SDK_INT >= 26 ? manager.getImei() : manager.getDeviceId();
+            String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager.getImei() : manager.getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
             return "";
