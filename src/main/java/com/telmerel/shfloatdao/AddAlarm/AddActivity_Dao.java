@@ -387,7 +387,7 @@ public class AddActivity_Dao extends BaseActivity implements View.OnClickListene
                                         public void result(boolean isSuc, String msg, Bitmap bitmap) {
                                             if (isSuc) {
                                                 //保存bitmap
-                                                mPath = ImgUtil.saveBitmpToAAA(bitmap, TimeUtils.createID() + ".png");
+                                                mPath = ImgUtil.saveBitmapToFiles(bitmap, TimeUtils.createID() + ".png");
                                                 Glide.with(AddActivity_Dao.this).load(mPath).into(mIdEditImg);
                                             }
                                         }

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 
 public class ImgUtil {
     //保存为PNG，返回路径，失败时为空
-    public static String saveBitmpToAAA(Bitmap bitmap, String name) {
+    public static String saveBitmapToFiles(Bitmap bitmap, String name) {
         try {
             File file = new File(MyApp.getContext().getFilesDir(), name);
             FileOutputStream out = new FileOutputStream(file);
