@@ -16,8 +16,8 @@ import java.util.List;
  * it was first created.
  */
 public class DateSDK {
-    List<GetDateBean> holiday01List = new ArrayList<>();//节假日
-    List<GetDateBean> holiday02List = new ArrayList<>();//节假日老的方法
+    List<GetDateBean> newDayList = new ArrayList<>();//节假日
+    List<GetDateBean> oldDayList = new ArrayList<>();//节假日老的方法
     List<GetDateBean> day24List = new ArrayList<>();//24节气
     private static Context mContext;
     private static final DateSDK ourInstance = new DateSDK();
@@ -84,14 +84,14 @@ public class DateSDK {
                     // Only these three names get the first flag set to true. Every other Gregorian
                     // festival gets false.
                     if(gregorianFestival.contains ("元旦")||gregorianFestival.contains ("劳动节")||gregorianFestival.contains ("国庆节"))
-                        holiday01List.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,true,false,""));
+                        newDayList.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,true,false,""));
                     else {
-                        holiday01List.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,false,false,""));
+                        newDayList.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,false,false,""));
                     }
                 }
                 String specialFestival = DaoLunarCalendar.getSpecialFestival (curr_year, month, day);
                 if (!TextUtils.isEmpty (specialFestival)) {
-                    holiday01List.add (new GetDateBean (specialFestival,"",dateStr,timeStamp,false,false,""));
+                    newDayList.add (new GetDateBean (specialFestival,"",dateStr,timeStamp,false,false,""));
                 }
                 //传统节日
                 String traditionFestival = DaoLunarCalendar.getTraditionFestival (curr_year, month, day);
@@ -106,9 +106,9 @@ public class DateSDK {
                     // Names containing 七夕 or 重阳 get false for the first flag. Other traditional
                     // festivals get true.
                     if(traditionFestival.contains ("七夕")||traditionFestival.contains ("重阳")){
-                        holiday02List.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,false,true,""));
+                        oldDayList.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,false,true,""));
                     }else {
-                        holiday02List.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,true,true,""));
+                        oldDayList.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,true,true,""));
                     }
                 }
 
@@ -120,11 +120,11 @@ public class DateSDK {
     public List<GetDateBean> getNewDayList(){
         // The internal list itself is returned, so callers share it and any change they make is
         // seen by every other caller.
-        return holiday01List;
+        return newDayList;
     }
     //获取老的农历节假日
     public List<GetDateBean> getOldeDayList(){
-        return holiday02List;
+        return oldDayList;
     }
     //获取24节气
     public List<GetDateBean> getDay24List(){

@@ -16,8 +16,8 @@ import java.util.List;
  * Same lists as DateSDK, but covering a window of upcoming days instead of a calendar year.
  */
 public class DateSDKDelay {
-    List<GetDateBean> holiday01List = new ArrayList<>();//节假日
-    List<GetDateBean> holiday02List = new ArrayList<>();//节假日老的方法
+    List<GetDateBean> newDayList = new ArrayList<>();//节假日
+    List<GetDateBean> oldDayList = new ArrayList<>();//节假日老的方法
     List<GetDateBean> day24List = new ArrayList<>();//24节气
     private static Context mContext;
     private static int mDayNum;
@@ -77,16 +77,16 @@ public class DateSDKDelay {
                 if (!TextUtils.isEmpty (gregorianFestival)) {
                     Log.d ("LunarCalendar获取公历节日", dateStr + ":" + gregorianFestival);
                     if(gregorianFestival.contains ("元旦")||gregorianFestival.contains ("劳动节")||gregorianFestival.contains ("国庆节"))
-                        holiday01List.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,true,false,""));
+                        newDayList.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,true,false,""));
                     else {
-                        holiday01List.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,false,false,""));
+                        newDayList.add (new GetDateBean (gregorianFestival,"",dateStr,timeStamp,false,false,""));
                     }
                 }
                 String specialFestival = DaoLunarCalendar.getSpecialFestival (year, month, day);
                 if (!TextUtils.isEmpty (specialFestival)) {
                     Log.d ("LunarCalendar传统农历节日11", dateStr + ":" + specialFestival);
 
-                    holiday01List.add (new GetDateBean (specialFestival,"",dateStr,timeStamp,false,false,""));
+                    newDayList.add (new GetDateBean (specialFestival,"",dateStr,timeStamp,false,false,""));
                 }
                 //传统节日
                 String traditionFestival = DaoLunarCalendar.getTraditionFestival (year, month, day);
@@ -99,9 +99,9 @@ public class DateSDKDelay {
 
                     Log.d ("LunarCalendar传统农历节日23", dateStr + ":" + traditionFestival+":"+timeStamp2);
                     if(traditionFestival.contains ("七夕")||traditionFestival.contains ("重阳")){
-                        holiday02List.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,false,true,""));
+                        oldDayList.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,false,true,""));
                     }else {
-                        holiday02List.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,true,true,""));
+                        oldDayList.add (new GetDateBean (traditionFestival,"",dateStr2,timeStamp2,true,true,""));
                     }
                 }
         }
@@ -111,11 +111,11 @@ public class DateSDKDelay {
     public List<GetDateBean> getNewDayList(){
         // The internal list itself is returned, so callers share it and any change they make is
         // seen by every other caller.
-        return holiday01List;
+        return newDayList;
     }
     //获取老的农历节假日
     public List<GetDateBean> getOldeDayList(){
-        return holiday02List;
+        return oldDayList;
     }
     //获取24节气
     public List<GetDateBean> getDay24List(){
