@@ -254,8 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -493,7 +492,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // With isDesc false, the earliest reminder time comes first; both branches order
                 // by the same value from getRealTime.
                 if (isDesc) {
-                    getRealTime(o1);
                     return Long.compare(getRealTime(o2), getRealTime(o1));
                 } else {
                     return Long.compare(getRealTime(o1), getRealTime(o2));
@@ -510,8 +508,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private long getRealTime(AlarmBean alarmBean) {
         AlarmType alarmType = AlarmUtil.getAlarmType(alarmBean.getAlarmType());
-        long time = TimeUtils.getDaoTimeLong(alarmBean.getAlarmDate(), alarmBean.getAlarmTime());
-        return time;
+        return TimeUtils.getDaoTimeLong(alarmBean.getAlarmDate(), alarmBean.getAlarmTime());
     }
 
 
@@ -567,7 +564,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             final AlarmType alarmType = AlarmUtil.getAlarmType(alarmBean.getAlarmType());
 
             mIdDate.setText(alarmBean.getAlarmDate());
-            String week = alarmBean.getAlarmDate();
             mWeek.setText(TimeUtils.getWeekByTime(TimeUtils.parseBirthdayTime(alarmBean.getAlarmDate())));
 
             // A custom image from the bean is used when there is one; otherwise the type's default

@@ -121,7 +121,7 @@ public class AlarmBeanSqlUtil {
             return null;
         }
 
-        ArrayList<AlarmBean> list = (ArrayList<AlarmBean>) mAlarmBeanDao.queryBuilder().where(AlarmBeanDao.Properties.AlarmID.eq(alarmID)).list();
+        List<AlarmBean> list = mAlarmBeanDao.queryBuilder().where(AlarmBeanDao.Properties.AlarmID.eq(alarmID)).list();
         if (list.size() > 0) {
             return list.get(0);
         }

@@ -15,8 +15,7 @@ public class DoBeanList_Converter implements PropertyConverter<List<ToDoDetailBe
             return null;
         }
         TypeToken<List<ToDoDetailBean>> token = new TypeToken<List<ToDoDetailBean>>() {};
-        List<ToDoDetailBean> myEntityList = new Gson().fromJson(databaseValue, token.getType());
-        return myEntityList;
+        return new Gson().fromJson(databaseValue, token.getType());
     }
 
     @Override

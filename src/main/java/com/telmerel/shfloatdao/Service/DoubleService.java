@@ -187,8 +187,7 @@ public class DoubleService extends WallpaperService {
                 try {
                     WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
                     Drawable      drawable = manager.getDrawable();
-                    Bitmap bitmap = drawableToBitmap(drawable);
-                    return bitmap;
+                    return drawableToBitmap(drawable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -117,14 +117,11 @@ public class DoubleUtils {
 
 
     public static Bitmap stringToBitMap(String string) {
-        Bitmap bitmap;
         try {
-            byte[] bitmapArray;
-            bitmapArray = Base64.decode(string, Base64.DEFAULT);
+            byte[] bitmapArray = Base64.decode(string, Base64.DEFAULT);
             // Returns null when the data is not a decodable image; invalid Base64 is caught and
             // also yields null.
-            bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,bitmapArray.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(bitmapArray, 0,bitmapArray.length);
         } catch (Exception e) { }
         return null;
     }
@@ -167,11 +164,10 @@ public class DoubleUtils {
         // 创建操作图片用的matrix对象
         Matrix matrix = new Matrix();
         // 计算宽高缩放率
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleHeight = newHeight / height;
         // 缩放图片动作
         matrix.postScale(scaleHeight, scaleHeight);
-        Bitmap bitmaps = Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmaps;
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
     }
 
 
