@@ -69,8 +69,8 @@ public class FloatSDK {
 
     //更新所有
     public void updateAll(){
-        for (MoveViewSDK mMoveViewSDK:mMoveViewSDKList){
-            mMoveViewSDK.showView();
+        for (MoveViewSDK moveViewSDK:mMoveViewSDKList){
+            moveViewSDK.showView();
         }
     }
 

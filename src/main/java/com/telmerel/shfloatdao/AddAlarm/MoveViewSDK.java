@@ -217,11 +217,11 @@ public class MoveViewSDK {
             mView = View.inflate(mContext, R.layout.float_view, null);
             RoundedImageView img = mView.findViewById(R.id.id_img);
             mTvName = mView.findViewById(R.id.tv_name);
-            String AlarmImg = mAlarmBean.getAlarmImg();
+            String alarmImg = mAlarmBean.getAlarmImg();
             // A stored image path takes priority. An empty one falls back to the default icon of
             // the alarm type.
-            if (!TextUtils.isEmpty(AlarmImg)) {
-                Glide.with(MyApp.getContext()).load(AlarmImg).into(img);
+            if (!TextUtils.isEmpty(alarmImg)) {
+                Glide.with(MyApp.getContext()).load(alarmImg).into(img);
             } else {
                 Glide.with(MyApp.getContext()).load(mAlarmType.getImg()).into(img);
             }

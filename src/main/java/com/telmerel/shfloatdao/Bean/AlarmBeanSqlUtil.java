@@ -93,8 +93,8 @@ public class AlarmBeanSqlUtil {
         // A failure while deleting is only logged, and the refresh and notifications below still
         // run.
         try {
-            List<AlarmBean> mSampleDaoList = mAlarmBeanDao.queryBuilder().build().list();
-            mAlarmBeanDao.deleteInTx(mSampleDaoList);
+            List<AlarmBean> alarmBeans = mAlarmBeanDao.queryBuilder().build().list();
+            mAlarmBeanDao.deleteInTx(alarmBeans);
         } catch (Exception e) {
             e.printStackTrace();
         }
